@@ -1,0 +1,54 @@
+package torrovex.com.spacelaser;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+/**
+ * Task for loading ad.
+ */
+class AdLoadTask extends AsyncTask {
+    final MainActivity activity;
+
+    public AdLoadTask(MainActivity activity){
+        super();
+        this.activity=activity;
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        // The background step does no work. It only moves the request into onPostExecute on the
+        // main thread.
+        return loadAdData((String[])params);
+    }
+
+    protected String loadAdData(String... params)
+    {
+       String tmp="";
+       return tmp;
+    }
+
+    protected void requestAd(String tmp){
+        // Runs on the main thread. It needs adView and adRequest from showMenu(true).
+        activity.adView.a(activity.adRequest.a());
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        requestAd((String)result);
+    }
+    private ProgressDialog progressDialog=null;
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+
+
+
+}
