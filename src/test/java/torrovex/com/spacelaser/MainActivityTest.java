@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -98,6 +99,9 @@ public class MainActivityTest {
         assertTrue(listener(R.id.btStartMenu) instanceof StartClickListener);
         assertTrue(listener(R.id.btExitMenu) instanceof ExitClickListener);
         assertSame(activity.findViewById(R.id.adMob), activity.adView.getParent());
+        // The banner leaves room for the buttons on the screen.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.btExitMenu).getGlobalVisibleRect(new Rect()));
         Window window = activity.getWindow();
         assertTrue(window.hasFeature(Window.FEATURE_NO_TITLE));
         int flags = window.getAttributes().flags;
