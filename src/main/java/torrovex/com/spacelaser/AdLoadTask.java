@@ -33,8 +33,8 @@ class AdLoadTask extends AsyncTask {
     }
 
     protected void requestAd(String tmp){
-        // Runs on the main thread. It needs adView and adRequest from showMenu(true).
-        activity.adView.a(activity.adRequest.a());
+        // Runs on the main thread. It needs adView and adRequestBuilder from showMenu(true).
+        activity.adView.loadAd(activity.adRequestBuilder.build());
     }
 
     @Override

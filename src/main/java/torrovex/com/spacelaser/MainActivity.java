@@ -11,9 +11,9 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
 
 /**
  * Single activity that swaps layouts with setContentView: the menu is screenState 1 and the game
@@ -23,7 +23,7 @@ public class MainActivity extends Activity
 
 {
     AdView adView;
-    d_2 adRequest;
+    AdRequest.Builder adRequestBuilder;
 
     private Display display;
 
@@ -172,8 +172,8 @@ public class MainActivity extends Activity
     @Override
     public void onResume() {
         super.onResume();
-        // Requests an ad on every resume. onCreate has already built adView and adRequest through
-        // showMenu(true).
+        // Requests an ad on every resume. onCreate has already built adView and adRequestBuilder
+        // through showMenu(true).
         new AdLoadTask(this).execute(new String[]{""});
     }
 
@@ -224,11 +224,11 @@ public class MainActivity extends Activity
 
 
             adView = new AdView(this);
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
             // Only built here; AdLoadTask sends it.
-            adRequest=new d_2();
+            adRequestBuilder=new AdRequest.Builder();
 
             adLayout.addView(adView);
         } else{

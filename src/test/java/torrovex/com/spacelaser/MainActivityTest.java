@@ -108,15 +108,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void everyResumeHandsTheMenuAdRequestToTheAdView() throws Exception {
+    public void everyResumeLoadsAnAdIntoTheAdView() throws Exception {
         startActivity();
         idleUntil(() -> activity.adView.request != null);
-        assertSame(activity.adRequest, activity.adView.request);
 
         activity.adView.request = null;
         controller.pause().resume();
         idleUntil(() -> activity.adView.request != null);
-        assertSame(activity.adRequest, activity.adView.request);
     }
 
     @Test

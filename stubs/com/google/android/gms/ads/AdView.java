@@ -6,8 +6,8 @@ import android.content.Context;
 import android.view.View;
 
 public class AdView extends View {
-    /** The last request handed to a(), or null before the first. */
-    public d_2 request;
+    /** The last request handed to loadAd(), or null before the first. */
+    public AdRequest request;
 
     public AdView(Context context) {
         super(context);
@@ -20,7 +20,7 @@ public class AdView extends View {
     }
 
     /** Loads an ad for the request; this stand-in only keeps it. */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         this.request = request;
     }
 }
