@@ -28,11 +28,10 @@ class AdLoadTask extends AsyncTask {
 
     protected String loadAdData(String... params)
     {
-       String tmp="";
-       return tmp;
+       return "";
     }
 
-    protected void requestAd(String tmp){
+    protected void requestAd(String result){
         // Runs on the main thread. It needs adView and adRequestBuilder from showMenu(true).
         activity.adView.loadAd(activity.adRequestBuilder.build());
     }

@@ -41,7 +41,7 @@ class FireTask extends AsyncTask {
         return "";
     }
 
-    protected void onFireFinished(String tmp){
+    protected void onFireFinished(String result){
 
     }
 

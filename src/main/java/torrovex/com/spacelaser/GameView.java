@@ -151,7 +151,7 @@ public class GameView extends SurfaceView {
     @Override
     protected void onDraw(Canvas canvas) {
         this.canvas=canvas;
-        Paint tmpPaint;
+        Paint shotPaint;
         for(int i=0; i<shotCount;i++) {
             Shot shot = (Shot) shots.get(i);
 
@@ -160,16 +160,16 @@ public class GameView extends SurfaceView {
 
                 shot.y=shot.y-step;
 
-                if (shot.colour==1) tmpPaint=greenPaint;
-                else if (shot.colour==2)tmpPaint=yellowPaint;
-                else tmpPaint=redPaint;
+                if (shot.colour==1) shotPaint=greenPaint;
+                else if (shot.colour==2)shotPaint=yellowPaint;
+                else shotPaint=redPaint;
 
                 if (shot.direction==1){
                     shot.x=shot.x+step;
-                    canvas.drawLine(shot.x,shot.y, shot.x+shot.length,shot.y-shot.length,tmpPaint);
+                    canvas.drawLine(shot.x,shot.y, shot.x+shot.length,shot.y-shot.length,shotPaint);
                 } else{
                     shot.x=shot.x-step;
-                    canvas.drawLine(shot.x,shot.y, shot.x-shot.length,shot.y-shot.length,tmpPaint);
+                    canvas.drawLine(shot.x,shot.y, shot.x-shot.length,shot.y-shot.length,shotPaint);
                 }
                 shot.frame++;
                 // Every fifth frame the trail shrinks by 3 px: 30, 27 … 9, 6, then it stays at 6.

@@ -16,7 +16,7 @@ class InitTask extends AsyncTask {
     /**
      * Runs on the main thread after the constructor has returned and startGame has set activity.
      */
-    protected void initCamera(String tmp){
+    protected void initCamera(String result){
         surface.openCamera();
         surface.isFlashSupported();
     }
@@ -28,9 +28,7 @@ class InitTask extends AsyncTask {
 
     protected String prepareInit(String... params)
     {
-        String tmp="";
-
-        return tmp;
+        return "";
     }
 
 }

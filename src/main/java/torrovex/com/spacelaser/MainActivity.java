@@ -236,11 +236,11 @@ public class MainActivity extends Activity
             adLayout.addView(adView);
         }
 
-        Button tbt=((Button)findViewById(R.id.btStartMenu));
-        tbt.setOnClickListener(new StartClickListener(this));
+        Button button=((Button)findViewById(R.id.btStartMenu));
+        button.setOnClickListener(new StartClickListener(this));
 
-        tbt=((Button)findViewById(R.id.btExitMenu));
-        tbt.setOnClickListener(new ExitClickListener(this));
+        button=((Button)findViewById(R.id.btExitMenu));
+        button.setOnClickListener(new ExitClickListener(this));
 
 
 

@@ -29,11 +29,10 @@ public class MenuTransitionTask extends AsyncTask {
      */
     protected String prepare(String... params)
     {
-        String tmp="";
-        return tmp;
+        return "";
     }
 
-    protected void openScreen(String tmp){
+    protected void openScreen(String result){
         if (targetScreen==2)activity.startGame();
         else activity.showMenu(false);
     }

@@ -13,7 +13,7 @@ class RefreshTask extends AsyncTask {
         return prepare((String[]) params);
     }
 
-    protected void refreshOverlay(String tmp){
+    protected void refreshOverlay(String result){
         // Runs one main-thread pass after the overlay is first added, so it is moved above the
         // preview again.
         surface.refreshOverlay();
@@ -26,9 +26,7 @@ class RefreshTask extends AsyncTask {
 
     protected String prepare(String... params)
     {
-        String tmp="";
-
-        return tmp;
+        return "";
     }
 
 }

@@ -14,7 +14,7 @@ public class StopGameTask extends AsyncTask {
         return waitBeforeStop((String[])params);
     }
 
-    protected void resetGame(String tmp){
+    protected void resetGame(String result){
         // Sounds are released here. The next game builds a new GameView with its own SoundPool.
         surface.gameView.soundPool.release();
         // Released through the activity's reference, which is then cleared so onPause and onStop
@@ -36,14 +36,12 @@ public class StopGameTask extends AsyncTask {
 
     protected String waitBeforeStop(String... params)
     {
-        String tmp="";
-
         try {
             // 500 ms lets FireTask, which sleeps 10 ms per pass, see firing false and finish
             // before the screen is replaced.
             Thread.sleep(500);
         } catch (InterruptedException ex) {}
-        return tmp;
+        return "";
     }
 
 }
