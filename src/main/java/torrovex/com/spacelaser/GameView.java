@@ -74,7 +74,7 @@ public class GameView extends SurfaceView {
         yellowPaint.setStrokeWidth(5);
 
 
-        LinearLayout mainLayout=(LinearLayout)activity.findViewById(R.id.layout);
+        LinearLayout mainLayout=activity.findViewById(R.id.layout);
 
 
         this.setWillNotDraw(false);
@@ -100,7 +100,7 @@ public class GameView extends SurfaceView {
         // A wider splash is centred with a negative offset. For example, a 1500 px bitmap over
         // 1320 px gives bgX -90.
         if((splashBitmap.getWidth()-playWidth)>0) {
-           bgX = (float) (splashBitmap.getWidth() - playWidth) / 2;
+           bgX = (splashBitmap.getWidth() - playWidth) / 2;
             bgX=bgX*-1f;
        } else{
             bgX=0f;

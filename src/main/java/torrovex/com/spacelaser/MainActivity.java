@@ -207,7 +207,7 @@ public class MainActivity extends Activity
 
         display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
-        paintSurface = (PaintSurface)findViewById(R.id.paint_surface);
+        paintSurface = findViewById(R.id.paint_surface);
         paintSurface.activity=this;
         paintSurface.bindButtons();
     }
@@ -216,7 +216,7 @@ public class MainActivity extends Activity
 
         setContentView(R.layout.activity_menu);
         screenState=1;
-        LinearLayout adLayout=(LinearLayout)findViewById(R.id.adMob);
+        LinearLayout adLayout=findViewById(R.id.adMob);
 
         // True only from onCreate. Otherwise the existing AdView is moved into the new layout, so
         // showMenu(false) needs an earlier showMenu(true).
@@ -236,10 +236,10 @@ public class MainActivity extends Activity
             adLayout.addView(adView);
         }
 
-        Button button=((Button)findViewById(R.id.btStartMenu));
+        Button button=findViewById(R.id.btStartMenu);
         button.setOnClickListener(new StartClickListener(this));
 
-        button=((Button)findViewById(R.id.btExitMenu));
+        button=findViewById(R.id.btExitMenu);
         button.setOnClickListener(new ExitClickListener(this));
 
 

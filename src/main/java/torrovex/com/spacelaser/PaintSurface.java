@@ -12,7 +12,6 @@ import android.view.Display;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.FrameLayout;
 
 import java.util.List;
@@ -58,7 +57,7 @@ public class PaintSurface extends SurfaceView implements SurfaceHolder.Callback{
         }
         // The overlay is created once. Later calls only move it back to the top of the frame.
         if ((cameraFrame==null)||(gameView==null)) {
-            cameraFrame=(FrameLayout)activity.findViewById(R.id.frame);
+            cameraFrame=activity.findViewById(R.id.frame);
             gameView =new GameView(context,activity);
             cameraFrame.addView(gameView);
             new RefreshTask(this).execute(new String[]{""});
@@ -113,14 +112,14 @@ public class PaintSurface extends SurfaceView implements SurfaceHolder.Callback{
 
 
     public void bindButtons(){
-    ((Button)activity.findViewById(R.id.btExit)).setOnClickListener(new StopGameClickListener(this));
+    activity.findViewById(R.id.btExit).setOnClickListener(new StopGameClickListener(this));
 
-        ((Button)activity.findViewById(R.id.btFire)).setOnClickListener(new FireOneListener(this));
-        ((Button)activity.findViewById(R.id.btL2Fire)).setOnClickListener(new FireTwoListener(this));
-        ((Button)activity.findViewById(R.id.btL3Fire)).setOnClickListener(new FireThreeListener(this));
-        ((Button)activity.findViewById(R.id.btFire2)).setOnClickListener(new FireFourListener(this));
-        ((Button)activity.findViewById(R.id.btR2Fire)).setOnClickListener(new FireFiveListener(this));
-        ((Button)activity.findViewById(R.id.btR3Fire)).setOnClickListener(new FireSixListener(this));
+        activity.findViewById(R.id.btFire).setOnClickListener(new FireOneListener(this));
+        activity.findViewById(R.id.btL2Fire).setOnClickListener(new FireTwoListener(this));
+        activity.findViewById(R.id.btL3Fire).setOnClickListener(new FireThreeListener(this));
+        activity.findViewById(R.id.btFire2).setOnClickListener(new FireFourListener(this));
+        activity.findViewById(R.id.btR2Fire).setOnClickListener(new FireFiveListener(this));
+        activity.findViewById(R.id.btR3Fire).setOnClickListener(new FireSixListener(this));
 
     }
 
@@ -152,11 +151,11 @@ public class PaintSurface extends SurfaceView implements SurfaceHolder.Callback{
 
         display.getSize(size);
 
-        screenWidth=(float)size.x;
+        screenWidth=size.x;
         // Reserves 50 dp. At density 2.0 that is 100 px, so a 1920 px tall screen gives
         // usableHeight 1820 and halfHeight 910.
         float titleHeight=50* this.context.getResources().getDisplayMetrics().density;
-        usableHeight=(float)size.y-titleHeight;
+        usableHeight=size.y-titleHeight;
         halfHeight=usableHeight/2;
 
         bluePaint = new Paint();
