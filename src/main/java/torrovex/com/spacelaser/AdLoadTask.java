@@ -23,10 +23,10 @@ class AdLoadTask extends AsyncTask {
     protected Object doInBackground(Object... params) {
         // The background step does no work. It only moves the request into onPostExecute on the
         // main thread.
-        return loadAdData((String[])params);
+        return prepare((String[])params);
     }
 
-    protected String loadAdData(String... params)
+    protected String prepare(String... params)
     {
        return "";
     }
