@@ -121,11 +121,11 @@ public class MainActivityTest {
     public void startOpensGameWithCameraPreviewAndOverlayOnTop() throws Exception {
         startGame();
         assertEquals(2, activity.screenState);
-        PaintSurface surface = (PaintSurface) activity.findViewById(R.id.paint_surface);
+        PaintSurface surface = activity.findViewById(R.id.paint_surface);
         assertSame(surface, activity.paintSurface);
         assertTrue(shadowOf(surface.camera).isPreviewing());
         assertSame(surface.getHolder(), shadowOf(surface.camera).getPreviewDisplay());
-        FrameLayout frame = (FrameLayout) activity.findViewById(R.id.frame);
+        FrameLayout frame = activity.findViewById(R.id.frame);
         assertSame(surface.gameView, frame.getChildAt(frame.getChildCount() - 1));
         // The play area lies between the two button columns.
         assertEquals(frame.getWidth(), surface.gameView.playWidth, 0f);
@@ -142,7 +142,7 @@ public class MainActivityTest {
     public void fireButtonsAddShotsPlaySoundsAndKeepTheOverlayRedrawing() throws Exception {
         startGame();
         GameView view = activity.paintSurface.gameView;
-        FrameLayout frame = (FrameLayout) activity.findViewById(R.id.frame);
+        FrameLayout frame = activity.findViewById(R.id.frame);
         final int[] overlayAdds = {0};
         frame.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override public void onChildViewAdded(View parent, View child) { if (child == activity.paintSurface.gameView) overlayAdds[0]++; }
